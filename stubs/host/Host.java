@@ -35,9 +35,13 @@ public class Host {
 		framework.waitForStop(0);
 	}
 
-	public static void main(String[] args) throws Exception {
-		MCUUnixLocalEnvResolver resolver = (MCUUnixLocalEnvResolver) start()
+	public static MCUUnixLocalEnvResolver resolver(Bundle plugin) throws Exception {
+		return (MCUUnixLocalEnvResolver) plugin
 				.loadClass("com.st.stm32ide.mpu.externaltools.openocd.linux64.MPUUnixLocalEnvResolver").getConstructor().newInstance(); //$NON-NLS-1$
+	}
+
+	public static void main(String[] args) throws Exception {
+		MCUUnixLocalEnvResolver resolver = resolver(start());
 		System.out.println(resolver.getResolverIdentifier() + ": " + resolver.getOpenOcdEnvp()); //$NON-NLS-1$
 		stop();
 	}

@@ -76,7 +76,7 @@ public class MPUOpenOCDPluginTest {
 	public void resolverAppendsTheLibFolderBesideTheBinaryToTheExistingPath() throws Exception {
 		File lib = folder.newFolder("lib"); //$NON-NLS-1$
 		System.setProperty(IMPUToolsConstants.MPU_OPENOCD_IDENTIFIER, folder.getRoot() + "/openocd"); //$NON-NLS-1$
-		MCUUnixLocalEnvResolver resolver = (MCUUnixLocalEnvResolver) load("MPUUnixLocalEnvResolver").getConstructor().newInstance(); //$NON-NLS-1$
+		MCUUnixLocalEnvResolver resolver = Host.resolver(plugin);
 		assertEquals(IMPUToolsConstants.MPU_RESOLVER_IDENTIFIER, resolver.getResolverIdentifier());
 		// pom.xml gives the tests LD_LIBRARY_PATH=/usr/lib
 		assertEquals("LD_LIBRARY_PATH=/usr/lib:" + lib.getAbsolutePath(), resolver.getOpenOcdEnvp()); //$NON-NLS-1$

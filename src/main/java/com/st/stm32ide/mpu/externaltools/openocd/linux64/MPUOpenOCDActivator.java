@@ -37,6 +37,7 @@ public class MPUOpenOCDActivator extends AbstractUIPlugin {
 	 * @see org.eclipse.core.runtime.Plugin#start(org.osgi.framework.BundleContext)
 	 */
 	public void start(BundleContext bundleContext) throws Exception {
+		super.start(bundleContext);
 		// log relies on this shared instance, which is set only between start and stop, so log
 		// must not be called outside that window.
 		context = bundleContext;
@@ -50,6 +51,7 @@ public class MPUOpenOCDActivator extends AbstractUIPlugin {
 	public void stop(BundleContext bundleContext) throws Exception {
 		context = null;
 		plugin = null;
+		super.stop(bundleContext);
 	}
 
 	/**

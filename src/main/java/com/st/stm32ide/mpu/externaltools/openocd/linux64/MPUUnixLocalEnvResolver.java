@@ -16,20 +16,20 @@ public class MPUUnixLocalEnvResolver extends MCUUnixLocalEnvResolver {
 
 		String ldLibraryPath = System.getenv("LD_LIBRARY_PATH");
 
-		File OpenOcdLibs;
+		File openOcdLibs;
 		try {
-			File OpenOcdBin = new File(MCUExternalToolsPlugin.getOpenOcdLocation(IMPUToolsConstants.MPU_OPENOCD_IDENTIFIER));
-			OpenOcdLibs = new File(OpenOcdBin.getParentFile(),"lib");
+			File openOcdBin = new File(MCUExternalToolsPlugin.getOpenOcdLocation(IMPUToolsConstants.MPU_OPENOCD_IDENTIFIER));
+			openOcdLibs = new File(openOcdBin.getParentFile(),"lib");
 			// Without a lib folder beside the OpenOCD binary, no environment entry is returned.
-			if (!OpenOcdLibs.isDirectory())
+			if (!openOcdLibs.isDirectory())
 				return null;
 
 			// Existing entries keep precedence. For example, /usr/lib gives
 			// LD_LIBRARY_PATH=/usr/lib:<binary dir>/lib.
 			if (ldLibraryPath != null && !ldLibraryPath.isEmpty()) {
-				ldLibraryPath = "LD_LIBRARY_PATH=" + ldLibraryPath + ":" + OpenOcdLibs.getAbsolutePath();
+				ldLibraryPath = "LD_LIBRARY_PATH=" + ldLibraryPath + ":" + openOcdLibs.getAbsolutePath();
 			} else {
-				ldLibraryPath = "LD_LIBRARY_PATH=" + OpenOcdLibs.getAbsolutePath(); //$NON-NLS-1$
+				ldLibraryPath = "LD_LIBRARY_PATH=" + openOcdLibs.getAbsolutePath(); //$NON-NLS-1$
 			}
 
 		} catch (OperationCanceledException | IllegalArgumentException | InterruptedException e) {

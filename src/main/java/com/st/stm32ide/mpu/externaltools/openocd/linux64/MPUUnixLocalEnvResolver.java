@@ -45,6 +45,6 @@ public class MPUUnixLocalEnvResolver extends MCUUnixLocalEnvResolver {
 
 	@Override
 	public String getResolverIdentifier() {
-		return (IMPUToolsConstants.MPU_RESOLVER_IDENTIFIER);
+		return IMPUToolsConstants.MPU_RESOLVER_IDENTIFIER;
 	}
 }
